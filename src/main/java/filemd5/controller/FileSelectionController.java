@@ -1,0 +1,21 @@
+package filemd5.controller;
+
+import filemd5.model.ChecksumEnum;
+
+import java.io.File;
+
+/**
+ * Callback from the view when the user picks a file. Pass clipboardCompare as null or empty to
+ * skip the comparison.
+ */
+public interface FileSelectionController {
+
+    /** Manejador de archivos seleccionados
+     *
+     * @param path archivo seleccionado por el usuario
+     * @param type tipo de resumen
+     * @param clipboardCompare (opcional) contenidos del portapapeles en representacion
+     * hexadecimal
+     */
+    void onFileSelected(File path, ChecksumEnum.Checksum type, String clipboardCompare);
+}
