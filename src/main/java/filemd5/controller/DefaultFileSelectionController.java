@@ -107,7 +107,7 @@ public class DefaultFileSelectionController implements FileSelectionController
                     }
                     else
                     {
-                        view.logText("Unable to read file " + file.getAbsolutePath() + "\nFile is not readable.");
+                        view.logText("Unable to read file " + file.getAbsolutePath() + "\nFile is not readable.\n\n");
                         view.showErrorDialog("Error", "Cannot read file");
                     }
 
