@@ -20,8 +20,8 @@ public class CRC32FileChecksumCalculator extends FileReaderChecksumCalculator {
 
 	@Override
 	protected String getResultString() {
-		// Prints the unsigned value with no leading zeros, e.g. 0x0000abcd gives "abcd".
-		return Long.toString(result, 16);
+		// Prints the unsigned value as 8 hex digits, e.g. 0x0000abcd gives "0000abcd".
+		return String.format("%08x", result);
 	}
 
 	@Override

@@ -29,6 +29,8 @@ public class FileChecksumCalculatorFactoryTest {
 		assertEquals("352441c2", hash(ChecksumEnum.Checksum.CRC32, "abc"));
 		// This digest's first byte is zero: HexUtils keeps its two leading zeros.
 		assertEquals("006f52e9102a8d3be2fe5614f42ba989", hash(ChecksumEnum.Checksum.MD5, "168"));
+		// This CRC32 is 0x0012d20a: it keeps all 8 digits.
+		assertEquals("0012d20a", hash(ChecksumEnum.Checksum.CRC32, "62"));
 		// Over one 1024-byte read block, the last one partly filled.
 		StringBuilder long3000 = new StringBuilder();
 		for (int i = 0; i < 1000; i++) {
