@@ -47,7 +47,7 @@ public class DefaultCommandLineController extends CommandLineController
 
                 selected = folder.listFiles();
 
-                if (selected.length == 0)
+                if (selected != null && selected.length == 0)
                 {
                     System.out.println("Directory is empty.");
                 }
