@@ -41,11 +41,11 @@ public abstract class FileReaderChecksumCalculator implements FileChecksumCalcul
 			doCleanup();
 		}
 		catch (FileNotFoundException notFound) {		
-			// Errors come back as the result string, so callers cannot tell them from checksums.
-			result = "File not found";			
+			// Errors come back as null, which callers report as an error.
+			result = null;			
 		}
 		catch (IOException e) {
-			result = e.toString();
+			result = null;
 		}
 		finally {
 			// Close errors are ignored so the computed result is still returned.
