@@ -24,8 +24,6 @@ public class DefaultCommandLineController extends CommandLineController
 
         if (input != null && input.isFilled())
         {
-            File file;
-
             String path = null;
             String result = null;
             String hex = null;
@@ -55,10 +53,8 @@ public class DefaultCommandLineController extends CommandLineController
 
             if (selected != null && selected.length > 0)
             {
-                for (File file2 : selected)
+                for (File file : selected)
                 {
-                    file = file2;
-
                     // Subdirectories and other non-files are skipped without a message, which
                     // keeps the dir scan one level deep.
                     if (file.isFile()) //non-recursive search in -dir mode
