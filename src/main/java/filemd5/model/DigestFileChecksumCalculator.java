@@ -27,7 +27,7 @@ public class DigestFileChecksumCalculator extends FileReaderChecksumCalculator {
 
 	@Override
 	protected void updateInput(byte[] input, int offset, int length) {
-		digest.update(input, 0, length);		
+		digest.update(input, offset, length);		
 	}
 	
 	@Override
