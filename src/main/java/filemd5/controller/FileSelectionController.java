@@ -12,10 +12,10 @@ public interface FileSelectionController {
 
     /** Manejador de archivos seleccionados
      *
-     * @param path archivo seleccionado por el usuario
+     * @param file archivo seleccionado por el usuario
      * @param type tipo de resumen
      * @param clipboardCompare (opcional) contenidos del portapapeles en representacion
      * hexadecimal
      */
-    void onFileSelected(File path, ChecksumEnum.Checksum type, String clipboardCompare);
+    void onFileSelected(File file, ChecksumEnum.Checksum type, String clipboardCompare);
 }
