@@ -4,7 +4,7 @@ import filemd5.gui.View;
 import filemd5.model.ChecksumEnum;
 import filemd5.model.FileChecksumCalculator;
 import filemd5.model.FileChecksumCalculatorFactory;
-import filemd5.util.Boolean2;
+import filemd5.util.MutableBoolean;
 
 import java.io.File;
 
@@ -18,13 +18,13 @@ public class DefaultFileSelectionController implements FileSelectionController
     /**
      * Shared busy flag. Its monitor guards both the test and the set.
      */
-    private Boolean2 procesando;
+    private MutableBoolean procesando;
     private View view;
 
     public DefaultFileSelectionController(View view)
     {
         this.view = view;
-        this.procesando = new Boolean2(false);
+        this.procesando = new MutableBoolean(false);
     }
 
     /**

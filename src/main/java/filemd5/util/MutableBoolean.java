@@ -4,10 +4,10 @@ package filemd5.util;
  * Mutable boolean holder. Unlike java.lang.Boolean it can be shared and changed in place, and
  * locked on as one object.
  */
-public class Boolean2 {
+public class MutableBoolean {
 	private boolean value;
 
-	public Boolean2(boolean value) {
+	public MutableBoolean(boolean value) {
 		this.value = value;
 	}
 
